@@ -1,0 +1,10 @@
+package com.bzsuper.sdk;
+
+public class ActivityCallbackAdapter {
+
+	public void onBackPressed(){
+	}
+
+	public void onDestroy(){
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the outside channel SDK, which no registry serves: only what GuopanSDK calls.
+package com.flamingo.sdk.access;
+
+public interface IGPPayObsv {
+
+	void onPayFinish(GPPayResult result);
+}

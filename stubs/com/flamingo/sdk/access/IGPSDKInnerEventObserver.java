@@ -1,0 +1,9 @@
+// Stand-in for the outside channel SDK, which no registry serves: only what GuopanSDK calls.
+package com.flamingo.sdk.access;
+
+public interface IGPSDKInnerEventObserver {
+
+	void onSdkLogout();
+
+	void onSdkSwitchAccount();
+}
