@@ -42,7 +42,7 @@ public final class ApkDownloader {
 	
 	private void deleteApkFile(){
 		File file = new File(this.downloadDir, this.apkFileName);
-		if (file.exists()) {
+		if (file.isFile()) {
 			file.delete();
 		}
 	}
@@ -95,7 +95,7 @@ public final class ApkDownloader {
 					byte[] buf = new byte[512];
 					do {
 					   readLen = in.read(buf);
-					   downloadSize += readLen;
+					   downloadSize += Math.max(readLen, 0);
 					   
 					   ApkDownloader.this.downloadedKb = downloadSize / 1024;
 					   // 3: progress update
