@@ -65,12 +65,11 @@ public final class ApkDownloader {
 			return;
 		}
 		
+		this.downloading = true;
 		new Thread() {
 			
 			public final void run() {
 				try {
-					ApkDownloader.this.downloading = true;
-					
 					File apkFile = ApkDownloader.this.resolveApkFile(apkName);
 					
 					URL httpUrl = new URL(url);

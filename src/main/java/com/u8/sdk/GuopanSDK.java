@@ -84,6 +84,7 @@ public class GuopanSDK {
 
                                 @Override
                                 public void onSdkLogout() {
+                                        state = SDKState.StateInited;
                                         mIGPApi.login(context, new IGPUserObsv() {
 
                                                 @Override
@@ -95,9 +96,11 @@ public class GuopanSDK {
 
                                 @Override
                                 public void onSdkSwitchAccount() {
+                                        state = SDKState.StateInited;
                                         BzSDK.getInstance().onLogout();
                                 }
                         });
+                        BzSDK.getInstance().onResult(1, "init success");
                 }
         });
         BzSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter(){
@@ -111,7 +114,6 @@ public class GuopanSDK {
 
 		}
 		});
-            BzSDK.getInstance().onResult(1, "init success");
             state = SDKState.StateInited;
     }
 	
@@ -168,6 +170,7 @@ public class GuopanSDK {
 				            });
 				            break;
 						default:
+							BzSDK.getInstance().onResult(5, "login failed.initErrCode:" + initResult.mInitErrCode);
 							break;
 			        }
 			    }

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.bzsuper.sdk.PayParams;
+import com.bzsuper.sdk.SDKParams;
 import com.bzsuper.sdk.UserExtraData;
 import com.flamingo.sdk.access.GPApiFactory;
 import com.flamingo.sdk.access.GPSDKGamePayment;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.util.List;
+import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuopanSDKTest {
@@ -52,6 +54,15 @@ public class GuopanSDKTest {
 	}
 
 	@Test
+	public void initIsReportedOnceTheApiIsThere() {
+		ShadowLog.clear();
+		sdk.initSDK(activity, new SDKParams(new Properties()));
+		assertTrue(ShadowLog.getLogsForTag("BzGame").isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("onResult 1: init success", lastLog());
+	}
+
+	@Test
 	public void loginHandsTheAccountToTheListener() throws Exception {
 		sdk.login();
 
@@ -68,6 +79,10 @@ public class GuopanSDKTest {
 		sdk.login();
 		assertEquals("onResult 5: login failed.resultCode:1", lastLog());
 		assertFalse(sdk.isLogined());
+
+		sdk.initSDK(activity, new SDKParams(new Properties()));
+		sdk.login();
+		assertEquals("onResult 5: login failed.initErrCode:1", lastLog());
 
 		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		sdk.login();
