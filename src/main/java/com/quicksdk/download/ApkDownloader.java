@@ -89,8 +89,8 @@ public final class ApkDownloader {
 					FileOutputStream out = null;
 					
 					ApkDownloader.this.apkFileName = System.currentTimeMillis() + ".apk";
-					File dir = new File(ApkDownloader.this.downloadDir, ApkDownloader.this.apkFileName);
-					out = new FileOutputStream(dir);
+					File downloadFile = new File(ApkDownloader.this.downloadDir, ApkDownloader.this.apkFileName);
+					out = new FileOutputStream(downloadFile);
 					byte[] buf = new byte[512];
 					do {
 					   readLen = in.read(buf);
@@ -101,7 +101,7 @@ public final class ApkDownloader {
 					   ApkDownloader.this.handler.sendMessage(ApkDownloader.this.handler.obtainMessage(3));
 					   
 					   if (readLen <= 0) {
-						  dir.renameTo(apkFile);
+						  downloadFile.renameTo(apkFile);
 						  // 5: download finished
 						  ApkDownloader.this.handler.sendEmptyMessage(5);
 						  break;
